@@ -70,7 +70,7 @@ public class PopActivity extends Activity {
 						if (bundle != null)
 							main.putExtras(bundle);
 						main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-						main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(main);
 					}
 				});

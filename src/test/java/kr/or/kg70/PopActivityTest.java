@@ -36,6 +36,7 @@ public class PopActivityTest {
 		assertTrue(pop.isFinishing());
 		Intent main = shadowOf(pop).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
 		assertEquals("총회 안내", main.getStringExtra("message"));
 		assertEquals("홍길동", main.getStringExtra("regName"));
 	}
