@@ -97,7 +97,7 @@ public class ShowDialog {
 			    		// Both buttons mark gcmDialog as YES, open MainActivity and finish the
 			    		// context. Only gcmPush differs: DYES on confirm, NO on cancel. The
 			    		// context must be an Activity.
-			    		SharedPreferences sp = context.getSharedPreferences("PrefName", 0);
+			    		SharedPreferences sp = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editorSaved = sp.edit();
 						editorSaved.putString("gcmDialog", "YES");
 						

@@ -3,6 +3,7 @@ package kr.or.kg70;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class MainActivityTest {
 
 	@Test
 	public void afterTheAnswerShowsThePush() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("PrefName", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("PrefName", Context.MODE_PRIVATE).edit()
 				.putString("gcmDialog", "YES").commit();
 		Robolectric.buildActivity(MainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)

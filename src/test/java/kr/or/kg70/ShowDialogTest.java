@@ -84,7 +84,7 @@ public class ShowDialogTest {
 	public void gcmDialogStoresTheAnswerAndOpensMain() {
 		for (int button : new int[] { R.id.btnConfirm, R.id.btnCancel }) {
 			Activity asking = Robolectric.buildActivity(Activity.class).setup().get();
-			SharedPreferences prefs = asking.getSharedPreferences("PrefName", 0);
+			SharedPreferences prefs = asking.getSharedPreferences("PrefName", Activity.MODE_PRIVATE);
 			prefs.edit().clear().commit();
 			new ShowDialog().showGcmDialog(asking, "알림", "질문");
 			ShadowDialog.getLatestDialog().findViewById(button).performClick();
