@@ -97,8 +97,7 @@ public class ShowDialog {
 			    		// Both buttons mark gcmDialog as YES, open MainActivity and finish the
 			    		// context. Only gcmPush differs: DYES on confirm, NO on cancel. The
 			    		// context must be an Activity.
-			    		SharedPreferences sp = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
-						SharedPreferences.Editor editorSaved = sp.edit();
+						SharedPreferences.Editor editorSaved = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE).edit();
 						editorSaved.putString("gcmDialog", "YES");
 						
 						// 액티비티 호출 위한 인텐트 정의
@@ -133,7 +132,7 @@ public class ShowDialog {
 		// Uses the custom toast layout, centred. The plain short toast is showToastOriginal.
 		Toast toast = new Toast(context);
 		View view = View.inflate(context, R.layout.toast, null);
-		TextView txvMsg = (TextView)view.findViewById(R.id.txvToast);
+		TextView txvMsg = view.findViewById(R.id.txvToast);
 		txvMsg.setText(message);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(view);
@@ -141,7 +140,6 @@ public class ShowDialog {
 	}
 	
 	public void showToastOriginal(Context context, String message){
-		Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 }
